@@ -74,7 +74,7 @@ public class IcaoToolkit {
         double w = retall.getUllEsquerre().getX() - retall.getUllDret().getX();
 
         double margeEsquerre = retall.getUllDret().getX();
-        double margeDret = maxWidth - retall.getUllEsquerre().getX() - w ;
+        double margeDret = maxWidth - retall.getUllEsquerre().getX();
 
         double marginAspectx = Math.abs(margeEsquerre - margeDret);
         LOG.info("{marginAspectx: {}}",marginAspectx);

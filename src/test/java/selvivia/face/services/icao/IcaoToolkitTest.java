@@ -46,13 +46,15 @@ class IcaoToolkitTest {
     void fotoSenceraQuanElRetallSobrepassaIPassaLaRevisio() throws NotEnoughMarginException {
         // top=50-75<0; margins 100 and 80, ratio 0.75
         assertEquals(new Rectangle(0, 0, 300, 400), retalla(100, 50, 160, 50, 300, 400));
+        // top=100-125<0; eyes centred: both margins 100
+        assertEquals(new Rectangle(0, 0, 300, 400), retalla(100, 100, 200, 100, 300, 400));
     }
 
     @ParameterizedTest
     @CsvSource({
             "100, 50, 160, 50, 300, 300, Proporcio incorrecte",
             "4, 50, 124, 50, 300, 400, Insuficient marge esquerre",
-            "100, 100, 200, 100, 300, 400, Insuficient marge dret",
+            "176, 50, 296, 50, 300, 400, Insuficient marge dret",
             "20, 50, 80, 50, 300, 400, Descentrada en eix X"})
     void rebutjaLaFotoQuanFallaLaRevisio(int dretX, int dretY, int esquerreX, int esquerreY,
             int maxWidth, int maxHeight, String motiu) {
