@@ -44,7 +44,7 @@ class IcaoToolkitTest {
 
     @Test
     void fotoSenceraQuanElRetallSobrepassaIPassaLaRevisio() throws NotEnoughMarginException {
-        // top=50-75<0; margins 100 and 80, ratio 0.75
+        // top=50-75<0; margins 100 and 140, ratio 0.75
         assertEquals(new Rectangle(0, 0, 300, 400), retalla(100, 50, 160, 50, 300, 400));
         // top=100-125<0; eyes centred: both margins 100
         assertEquals(new Rectangle(0, 0, 300, 400), retalla(100, 100, 200, 100, 300, 400));
