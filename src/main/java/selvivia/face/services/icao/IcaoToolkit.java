@@ -49,9 +49,9 @@ public class IcaoToolkit {
         // the smaller x.
         int left = x - wdesp;
         int width = w + 2 * wdesp;
-        int height = (int) ((double) width / aspect);
+        int height = (int) (width / aspect);
         // The top edge sits w/hpercent above the eye line, 125 px for w=100 and hpercent=0.8.
-        int top = y - (int) (w * 1 / hpercent);
+        int top = y - (int) (w / hpercent);
 
         if (top >= 0 && left >= 0 && (left + width) <= maxWidth
                 && (top + height) <= maxHeight) {
@@ -84,7 +84,7 @@ public class IcaoToolkit {
         boolean descentradaEnEixX = maxWidth / 3f < marginAspectx;
         boolean insuficientMargeEsquerre = w / 12f > margeEsquerre;
         boolean insuficientMargeDret = w / 12f > margeDret;
-        boolean proporcioIncorrecte = Math.abs((double)maxWidth / (double)(maxHeight) - aspect) > 0.05f;
+        boolean proporcioIncorrecte = Math.abs((double) maxWidth / maxHeight - aspect) > 0.05f;
 
         boolean ko = descentradaEnEixX
                 || insuficientMargeEsquerre
@@ -96,7 +96,7 @@ public class IcaoToolkit {
         }
 
         if (proporcioIncorrecte) {
-            LOG.error("Proporcio incorrecte {proporcio: {}}",(double)maxWidth / (double)(maxHeight));
+            LOG.error("Proporcio incorrecte {proporcio: {}}",(double) maxWidth / maxHeight);
         }
 
         if (insuficientMargeEsquerre) {
